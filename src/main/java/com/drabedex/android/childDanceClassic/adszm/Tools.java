@@ -1,0 +1,11 @@
+package com.drabedex.android.childDanceClassic.adszm;
+
+import android.content.Context;
+
+public class Tools {
+	/** dp to px, rounded to the nearest pixel. */
+	public static int dip2px(Context context, float dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+}
