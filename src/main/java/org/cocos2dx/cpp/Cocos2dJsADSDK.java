@@ -103,6 +103,7 @@ public class Cocos2dJsADSDK {
 	            public void run() {
 	            	  
 	            	//만 마 광 고 끄 기
+	            	  if (appxAdView == null) return; // an earlier clear has run
 	            	  bannerContainer.removeView(appxAdView);
 	                  
 	                  appxAdView.destroy();
@@ -144,6 +145,7 @@ public class Cocos2dJsADSDK {
   		app.runOnUiThread(new Runnable() {
   	    public void run() {
           //마마광고 끄기
+          if (mobadsView == null) return; // an earlier clear has run
    		  bannerContainer.removeView(mobadsView);
                   
           mobadsView.destroy();
@@ -185,6 +187,7 @@ public class Cocos2dJsADSDK {
 			app.runOnUiThread(new Runnable() {
 	            public void run() {
 	            	  
+	            	  if (adsBv == null) return; // an earlier clear has run
 	            	  bannerContainer.removeView(adsBv);
 	                  
 	                  adsBv.destroy();
@@ -225,7 +228,7 @@ public class Cocos2dJsADSDK {
 			// the input is returned unchanged.
 			result = URLDecoder.decode(id, "UTF-8");
 			
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		return result;

@@ -70,12 +70,17 @@ public class BannerRotationTest {
 
     @Test
     public void baiduSettingPutsAdViewInSlotAndShowsIt() {
-        start("ads_baidu", "1,1,appSid1,appSec1");
+        start("ads_interval", "1", "ads_baidu", "1,1,appSid1,appSec1");
         advance(1);
         View ad = slotAd();
         assertTrue(ad instanceof AdView);
         assertEquals("Baidu ad appSid1 appSec1", ((TextView) ad).getText().toString());
         assertShown(true);
+
+        long start = System.nanoTime();
+        advance(1);
+        assertTrue("a reload holds the main thread", System.nanoTime() - start < 1_000_000_000L);
+        assertTrue(slotAd() instanceof AdView);
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,6 +92,28 @@ public class Cocos2dJsADSDKTest {
     }
 
     @Test
+    public void clearsCalledTwiceFromTheGameThreadClearOnce() throws Exception {
+        Cocos2dJsADSDK.showAppx();
+        Cocos2dJsADSDK.showMobads();
+        Cocos2dJsADSDK.showAds();
+        assertEquals(3, Cocos2dJsADSDK.bannerContainer.getChildCount());
+        Thread game = new Thread(() -> {
+            for (int i = 0; i < 2; i++) {
+                Cocos2dJsADSDK.clearAppx();
+                Cocos2dJsADSDK.clearMobads();
+                Cocos2dJsADSDK.clearAds();
+            }
+        });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, Cocos2dJsADSDK.bannerContainer.getChildCount());
+        assertNull(Cocos2dJsADSDK.appxAdView);
+        assertNull(Cocos2dJsADSDK.mobadsView);
+        assertNull(Cocos2dJsADSDK.adsBv);
+    }
+
+    @Test
     public void channelComesFromTheManifest() {
         assertEquals("drabedex_store", Cocos2dJsADSDK.getUmKeyString());
     }
@@ -97,5 +121,6 @@ public class Cocos2dJsADSDKTest {
     @Test
     public void urlIsDecoded() {
         assertEquals("a b c", Cocos2dJsADSDK.getUrl("a%20b+c"));
+        assertEquals("a%2", Cocos2dJsADSDK.getUrl("a%2"));
     }
 }

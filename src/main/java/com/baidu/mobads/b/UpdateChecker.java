@@ -30,8 +30,7 @@ final class UpdateChecker extends Thread
       sleep(10000L);
       double currentVersion = 0.0D;
 
-      try {
-        JarFile jarFile = new JarFile(this.apkFile);
+      try (JarFile jarFile = new JarFile(this.apkFile)) {
         currentVersion = Double.parseDouble(jarFile.getManifest().getMainAttributes().getValue("Implementation-Version"));
       }
       catch (Exception e)

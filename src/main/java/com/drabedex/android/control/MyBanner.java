@@ -69,9 +69,9 @@ public class MyBanner {
 
     //关闭广告推送
     public void closeBanner() {
-        // Removing the runnable stops further cycles. hideBanner and removeView then empty and
-        // hide the slots.
-        handler.removeCallbacks(runnableAd);
+        // Removing the runnable and the slot loads still pending stops further cycles.
+        // hideBanner and removeView then empty and hide the slots.
+        handler.removeCallbacksAndMessages(null);
         hideBanner();
         removeView();
     }
@@ -393,12 +393,11 @@ public class MyBanner {
     
     //百度工具联盟的Banner
     private void showBaiduXBanner(String AppSec) throws Exception{
-    	// The one-second sleep runs between views on the calling thread, so n views hold that
-    	// thread for n seconds.
+    	// Each view loads one second after the one before it, posted to the handler, so the
+    	// calling thread does not wait.
     	for (int m = 0; m < list.size(); m++) {
             LinearLayout layout = getLinearLayout(list.get(m));
-            init3(layout,AppSec,AppSec);
-            Thread.sleep(1000);
+            handler.postDelayed(() -> init3(layout,AppSec,AppSec), m * 1000);
         }
     }
 
@@ -406,24 +405,21 @@ public class MyBanner {
     private void showBaiduBanner(String AppSid,String AppSec) throws Exception{
         for (int m = 0; m < list.size(); m++) {
             LinearLayout layout = getLinearLayout(list.get(m));
-            init(layout,AppSid,AppSec);
-            Thread.sleep(1000);
+            handler.postDelayed(() -> init(layout,AppSid,AppSec), m * 1000);
         }
     }
     //腾讯广点通的Banner
     private void showQQBanner(String AppSid,String AppSec) throws Exception{
         for (int m = 0; m < list.size(); m++) {
             LinearLayout layout = getLinearLayout(list.get(m));
-            init2(layout,AppSid,AppSec);
-            Thread.sleep(1000);
+            handler.postDelayed(() -> init2(layout,AppSid,AppSec), m * 1000);
         }
     }
     
     private void showAds1Banner(int type_ads_1,String ads_1_url,String ads_1_image_url,String ads_1_image_url_click) throws Exception{
         for (int m = 0; m < list.size(); m++) {
             LinearLayout layout = getLinearLayout(list.get(m));
-            init4(layout,type_ads_1,ads_1_url,ads_1_image_url,ads_1_image_url_click);
-            Thread.sleep(1000);
+            handler.postDelayed(() -> init4(layout,type_ads_1,ads_1_url,ads_1_image_url,ads_1_image_url_click), m * 1000);
         }
     }
 

@@ -258,8 +258,10 @@ public class AdsZhongMeng {
 							mZMBannerAdLoadListener.onAdReady(bannerAd);
 							return;
 						}
+						mZMBannerAdLoadListener.onAdFailed(ad_code, result);
 					} catch (Exception e) {
 						e.printStackTrace();
+						mZMBannerAdLoadListener.onAdFailed(-1, e.toString());
 					}
 				}
 				@Override

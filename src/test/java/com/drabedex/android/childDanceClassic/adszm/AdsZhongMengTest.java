@@ -105,11 +105,17 @@ public class AdsZhongMengTest {
     }
 
     @Test
-    public void serverErrorReachesOnAdFailed() throws Exception {
+    public void serverErrorAndErrorCodeReachOnAdFailed() throws Exception {
         StandIn.serve(StandIn.ZM_PATH, null);
         load();
         StandIn.await(() -> failed != null);
         assertTrue(failed, failed.startsWith("404 HTTP 404"));
+        assertNull(ready);
+
+        StandIn.serve(StandIn.ZM_PATH, "{\"errorCode\":20001}".getBytes("UTF-8"));
+        load();
+        StandIn.await(() -> failed != null);
+        assertEquals("20001 {\"errorCode\":20001}", failed);
         assertNull(ready);
     }
 }
