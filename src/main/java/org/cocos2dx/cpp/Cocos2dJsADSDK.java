@@ -44,9 +44,8 @@ public class Cocos2dJsADSDK {
         refreshBannerContainer();
 
         rllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, the same as the one-argument addRule used below.
-        rllp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        rllp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        rllp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        rllp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         WindowManager wm = app.getWindowManager();
         Display display = wm.getDefaultDisplay();
