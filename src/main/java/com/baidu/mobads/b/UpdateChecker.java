@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.jar.JarFile;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ final class UpdateChecker extends Thread
   {
     try {
       sleep(10000L);
-      double currentVersion = 0.0D;
+      double currentVersion = 0.0;
 
       try (JarFile jarFile = new JarFile(this.apkFile)) {
         currentVersion = Double.parseDouble(jarFile.getManifest().getMainAttributes().getValue("Implementation-Version"));
@@ -38,7 +39,7 @@ final class UpdateChecker extends Thread
         // version stays 0 when the manifest can't be read
       }
 
-      List params = new ArrayList();
+      List<NameValuePair> params = new ArrayList<>();
       params.add(new BasicNameValuePair("v", currentVersion + ""));
       params.add(new BasicNameValuePair("tp", Build.MODEL));
       params.add(new BasicNameValuePair("os", "android"));
@@ -51,9 +52,8 @@ final class UpdateChecker extends Thread
       double newVersion = json.getDouble("version");
       String downloadUrl = json.getString("url");
       String sign = json.getString("sign");
-      boolean isNewer = newVersion > currentVersion;
 
-      if ((isNewer) && (!"".equals(downloadUrl))) {
+      if (newVersion > currentVersion && !"".equals(downloadUrl)) {
         String tempName = this.apkFile.getName() + ".beforesign";
         File tempFile = new File(this.context.getFilesDir().getAbsolutePath() + "/" + tempName);
         if (tempFile.exists()) {
@@ -62,7 +62,7 @@ final class UpdateChecker extends Thread
         boolean downloaded = b.a(false, this.context, new URL(downloadUrl), tempName);
 
         // replace the file only when the download's signature checks out
-        if ((downloaded) && (d.a().a(sign, tempFile))) {
+        if (downloaded && d.a().a(sign, tempFile)) {
           this.apkFile.delete();
           tempFile.renameTo(this.apkFile);
         }
