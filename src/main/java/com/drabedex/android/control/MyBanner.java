@@ -31,7 +31,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class MyBanner {
-	int ii = 0;
+	int runCount = 0;
     int showtime = 12000;// 显示广告的时间
     private Handler handler = new Handler();
     private static List<View> list;
@@ -40,15 +40,15 @@ public class MyBanner {
     private static ImageView item_del_img;
     /**
      * Each run loads one ad, then reschedules itself with whatever showtime initBanner just read,
-     * so a new ads_interval applies from the next delay on. ii counts finished runs and starts at
-     * 0 on the first run. The 2-arg init4 uses it to rotate ad slots.
+     * so a new ads_interval applies from the next delay on. runCount counts finished runs and
+     * starts at 0 on the first run. loadZhongMengBanner uses it to rotate ad slots.
      */
     private Runnable runnableAd = new Runnable() {
         @Override
         public void run() {
             initBanner();
             handler.postDelayed(this, showtime);
-            ii = ii + 1;
+            runCount = runCount + 1;
         }
     };
 
@@ -387,8 +387,7 @@ public class MyBanner {
     private int getRandomNum(int preSum) {
         // Math.random() is in [0,1), so after truncation the result is 1..preSum inclusive. For
         // example, preSum = 5 gives 1..5. With preSum 0, the result is always 1.
-        int randomNum = (int) (Math.random() * preSum+1);
-        return randomNum;
+        return (int) (Math.random() * preSum+1);
     }
     
     //百度工具联盟的Banner
@@ -397,7 +396,7 @@ public class MyBanner {
     	// calling thread does not wait.
     	for (int m = 0; m < list.size(); m++) {
             LinearLayout layout = getLinearLayout(list.get(m));
-            handler.postDelayed(() -> init3(layout,AppSec,AppSec), m * 1000);
+            handler.postDelayed(() -> loadBaiduXBanner(layout,AppSec,AppSec), m * 1000);
         }
     }
 
@@ -405,26 +404,26 @@ public class MyBanner {
     private void showBaiduBanner(String AppSid,String AppSec) throws Exception{
         for (int m = 0; m < list.size(); m++) {
             LinearLayout layout = getLinearLayout(list.get(m));
-            handler.postDelayed(() -> init(layout,AppSid,AppSec), m * 1000);
+            handler.postDelayed(() -> loadBaiduBanner(layout,AppSid,AppSec), m * 1000);
         }
     }
     //腾讯广点通的Banner
     private void showQQBanner(String AppSid,String AppSec) throws Exception{
         for (int m = 0; m < list.size(); m++) {
             LinearLayout layout = getLinearLayout(list.get(m));
-            handler.postDelayed(() -> init2(layout,AppSid,AppSec), m * 1000);
+            handler.postDelayed(() -> loadQQBanner(layout,AppSid,AppSec), m * 1000);
         }
     }
     
     private void showAds1Banner(int type_ads_1,String ads_1_url,String ads_1_image_url,String ads_1_image_url_click) throws Exception{
         for (int m = 0; m < list.size(); m++) {
             LinearLayout layout = getLinearLayout(list.get(m));
-            handler.postDelayed(() -> init4(layout,type_ads_1,ads_1_url,ads_1_image_url,ads_1_image_url_click), m * 1000);
+            handler.postDelayed(() -> loadAds1Banner(layout,type_ads_1,ads_1_url,ads_1_image_url,ads_1_image_url_click), m * 1000);
         }
     }
 
     //百度联盟的Banner
-    private void init(LinearLayout view,String AppSid,String AppSec) {
+    private void loadBaiduBanner(LinearLayout view,String AppSid,String AppSec) {
         try {
         	// The SDK ids are set globally before the AdView is created, so the view picks up this
         	// cycle's ids.
@@ -449,7 +448,7 @@ public class MyBanner {
                 }
 
                 @Override
-                public void onAdReady(com.baidu.mobads.AdView adView) {
+                public void onAdReady(AdView adView) {
                     Log.w("AdView", "onAdReady " + adView);
                 }
 
@@ -478,7 +477,7 @@ public class MyBanner {
     }
 
     //腾讯广点通的Banner
-    private void init2(LinearLayout view,String AppSid,String AppSec) {
+    private void loadQQBanner(LinearLayout view,String AppSid,String AppSec) {
         try {
             BannerView bannerAD = new BannerView(mActivity, ADSize.BANNER, AppSid, AppSec);
             // The banner refreshes itself in addition to the reload from runnableAd.
@@ -530,7 +529,7 @@ public class MyBanner {
     }
     
     //工具联盟的Banner，目前只清空广告条
-    private void init3(LinearLayout view,String AppSid,String AppSec) {
+    private void loadBaiduXBanner(LinearLayout view,String AppSid,String AppSec) {
     	// Only clears the slot, so choosing type 1 leaves that view empty.
     	view.removeAllViews();
     }
@@ -540,7 +539,7 @@ public class MyBanner {
     boolean flag = false;
     @JavascriptInterface
     @SuppressLint("SetJavaScriptEnabled")
-	private void init4(LinearLayout view,int type_ads_1,String ads_1_url,String ads_1_image_url,String ads_1_image_url_click) {
+	private void loadAds1Banner(LinearLayout view,int type_ads_1,String ads_1_url,String ads_1_image_url,String ads_1_image_url_click) {
     	if(type_ads_1==0){
     		// The application context is used so the WebView does not hold the activity.
     		webView = new WebView(mActivity.getApplicationContext());
@@ -553,8 +552,7 @@ public class MyBanner {
             webSettings.setBuiltInZoomControls(false);// 不显示缩放按钮
             webSettings.setPluginState(WebSettings.PluginState.ON);
         	
-        	String url = ads_1_url;
-        	webView.loadUrl(url);
+        	webView.loadUrl(ads_1_url);
         	
         	// 自定义一个js和java交互的接口
     		JavaScriptObject jsObject = new JavaScriptObject(mActivity.getApplicationContext());
@@ -625,19 +623,19 @@ public class MyBanner {
     }
     
     /**
-     * The slot id given here is passed on, but the 2-arg init4 picks its own from "ads".
+     * The slot id given here is passed on, but loadZhongMengBanner picks its own from "ads".
      */
     private void showAd1(String ad_slot_id) {
         for (int m = 0; m < list.size(); m++) {
             LinearLayout layout = getLinearLayout(list.get(m));
-            init4(layout,ad_slot_id);
+            loadZhongMengBanner(layout,ad_slot_id);
         }
     }
     @SuppressLint("ResourceAsColor")
-	private void init4(final LinearLayout view,String ad_slot_id) {
+	private void loadZhongMengBanner(final LinearLayout view,String ad_slot_id) {
     	try{
-    		// The ads pref is formatted as "ad,token;ad,token;..." and the entry at ii % count is
-    		// used. For example, with 3 entries and ii = 4, entry 1 is used. An entry without
+    		// The ads pref is formatted as "ad,token;ad,token;..." and the entry at runCount % count
+    		// is used. For example, with 3 entries and runCount = 4, entry 1 is used. An entry without
     		// exactly two fields keeps the values above.
     		view.removeAllViews();
     		String ad = "YOUR_ZM_AD_ID";
@@ -649,7 +647,7 @@ public class MyBanner {
             		int count = arr.length;
             		for(int i=0;i<count;i++){
             			// 按轮播次数依次选用配置中的广告位
-            			if(ii%arr.length == i){
+            			if(runCount%arr.length == i){
             				String ad_arr[] = arr[i].split(",");
                 			if(ad_arr!=null&&ad_arr.length==2){
                 				ad = ad_arr[0];
