@@ -175,8 +175,7 @@ public class AdsZhongMeng {
 			map.put("networkInfo", networkInfo);
 
 
-			GsonBuilder gsonb = new GsonBuilder();
-			gson = gsonb.create();
+			gson = new GsonBuilder().create();
 			json = gson.toJson(map);
 		} catch (Exception e) {
 			json = null;
@@ -206,7 +205,7 @@ public class AdsZhongMeng {
 	}
 
 	public void loadAds() {
-		if (json != null && json. length() > 0) {
+		if (json != null && json.length() > 0) {
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.postJson(url, json, new HttpUtils.HttpCallback() {
 				@Override
@@ -245,13 +244,13 @@ public class AdsZhongMeng {
 							String adLinkClick = null;
 							for(AdTracking mAdTracking : list){
 								int trackingEventType = mAdTracking.getTrackingEventType();
-								String trackingUrls = mAdTracking.getTrackingUrls()[0];
+								String firstTrackingUrl = mAdTracking.getTrackingUrls()[0];
 								if(trackingEventType == 1){  //广告展示
 									for(String trackingUrl : mAdTracking.getTrackingUrls()){
 										adShow(trackingUrl);
 									}
 								}else if(trackingEventType == 0){  //广告点击
-									adLinkClick = trackingUrls;
+									adLinkClick = firstTrackingUrl;
 								}
 							}
 							bannerAd.setAdView(creativeType,interactionType,landingUrl,adLinkClick,image,title);
