@@ -23,7 +23,7 @@ public class ZMWebActivity extends Activity {
 	Context mContext;
 	LinearLayout contentView;
 	ImageView back_img;
-	private WebView myView = null;
+	private WebView webView = null;
 	private String url = "https://www.baidu.com";
 	private ProgressDialog pd = null;
 
@@ -62,13 +62,13 @@ public class ZMWebActivity extends Activity {
 		topLayout.addView(back_img);
 
 		// webView
-		myView = new WebView(this);
+		webView = new WebView(this);
 		LinearLayout.LayoutParams web_params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		web_params.weight = 1.0f;
-		myView.setLayoutParams(web_params);
-		contentView.addView(myView);
+		webView.setLayoutParams(web_params);
+		contentView.addView(webView);
 
 		// 找到视图
 		findViews();
@@ -93,7 +93,7 @@ public class ZMWebActivity extends Activity {
 		pd.setMessage("正在加载中...");
 		pd.show();
 
-		WebSettings webSettings = myView.getSettings();
+		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 
 		webSettings.setDomStorageEnabled(true);
@@ -103,7 +103,6 @@ public class ZMWebActivity extends Activity {
 				.getAbsolutePath();
 		webSettings.setAppCachePath(appCachePath);
 		webSettings.setAllowFileAccess(true);
-		webSettings.setAppCacheEnabled(true);
 		webSettings.setAppCacheEnabled(true);
 
 		// 自适应屏幕
@@ -127,8 +126,8 @@ public class ZMWebActivity extends Activity {
 		// 设置默认编码
 		webSettings.setDefaultTextEncodingName("utf-8");
 
-		myView.setWebChromeClient(new WebChromeClient());
-		myView.setWebViewClient(new WebViewClient() {
+		webView.setWebChromeClient(new WebChromeClient());
+		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				if (pd != null && pd.isShowing()) {
@@ -137,8 +136,8 @@ public class ZMWebActivity extends Activity {
 			}
 		});
 
-		myView.setDownloadListener(new MyWebViewDownLoadListener());
-		myView.loadUrl(url);
+		webView.setDownloadListener(new MyWebViewDownLoadListener());
+		webView.loadUrl(url);
 	}
 
 	public void setListeners() {
@@ -153,8 +152,8 @@ public class ZMWebActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (myView.canGoBack()) {
-				myView.goBack(); // goBack()表示返回WebView的上一页面
+			if (webView.canGoBack()) {
+				webView.goBack(); // goBack()表示返回WebView的上一页面
 				return true;
 			} else
 				finish();
